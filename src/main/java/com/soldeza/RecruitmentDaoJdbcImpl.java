@@ -1,0 +1,234 @@
+package com.soldeza;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.EntityTransaction;
+import javax.persistence.Query;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.stereotype.Repository;
+
+@Repository("recruitmentDao")
+public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
+
+
+	/**
+	 * Stores a new Employer in its own transaction.
+	 */
+	@Override
+	public void insert(Employer empleyer) {
+		// Every method builds its own context from RecruitmentConfiguration and takes the
+		// EntityManagerFactory from it.
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	// The persist is flushed to the database when this transaction commits.
+    	transaction.begin();
+    	entityManager.persist(empleyer);    
+    	transaction.commit();
+    	entityManager.close(); 
+        
+	}
+
+	@Override
+	public void update(Employer empleyer) {
+
+	}
+
+	@Override
+	public void update(List<Employer> employers) {
+
+	}
+
+	@Override
+	public void delete(long employerid) {
+
+	}
+
+	public static void main(String[] args) {
+		
+	}
+	
+	@Override
+	public void insertEmployee(Employee empleyee) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	transaction.begin();
+    	entityManager.persist(empleyee);    
+    	transaction.commit();
+    	entityManager.close(); 
+        
+	}
+	
+	@Override
+	public void insertEmployer(Employer empleyer) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	transaction.begin();
+    	entityManager.persist(empleyer);    
+    	transaction.commit();
+    	entityManager.close(); 
+        
+	}
+
+	/**
+	 * Prefix search on first name. Returns an empty list, not null, when nothing matches.
+	 */
+	@Override
+	public List<Employer> getEmployers(String firstName) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	    Query query = entityManager.createQuery("select e from Employer e where e.firstname like :firstname");
+    	    // The trailing % makes this a prefix match: "Jo" finds "John" and "Joan". An empty
+    	    // string matches every non-null first name. A null argument becomes the text "null%".
+    	    query.setParameter("firstname", firstName + "%");
+    	    List<Employer> employer = query.getResultList();
+    
+    	    Employer emp = null;
+    	    if (employer.size() > 0)
+    	    	emp = employer.get(0);
+    	    entityManager.close();
+    	    return employer;
+	}
+	
+	@Override
+	public Employer getEmployer(int employerid) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+        // find returns null when no Employer has this id. The entity is detached once the manager
+        // closes.
+        Employer emp = entityManager.find(Employer.class,employerid);
+        entityManager.close();
+        return emp;
+	}
+
+	
+
+	
+
+	
+
+	@Override
+	public Employee getEmployee(int employeeid) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+        // Returns null when no Employee has this id.
+        Employee emp = entityManager.find(Employee.class,employeeid);
+        entityManager.close();
+        return emp;
+	}
+	
+	/**
+	 * Overwrites firstname, lastname and company of the row whose id equals e.getId().
+	 */
+	@Override
+	public void updateEmployer(Employer e) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	transaction.begin();
+    	
+    	
+    	
+    	System.out.println(e.getId());
+    	System.out.println(e.getLastname());
+    	
+    	// Positional parameters bind by number, not by where they appear: ?1 is the id, and ?2 to
+    	// ?4 are the new values.
+    	Query q = entityManager.createQuery("update Employer E set E.firstname = ?2,  E.lastname = ?3,E.company = ?4 where E.id = ?1");
+		  q.setParameter(2, e.getFirstname());
+	    	q.setParameter(3, e.getLastname());
+	    	q.setParameter(4, e.getCompany());
+	    	
+	    	
+		  q.setParameter(1, e.getId());
+		  
+		  // executeUpdate needs the active transaction begun above. If no row has the id, nothing
+		  // changes and no error is raised.
+		  q.executeUpdate();
+    		
+    	
+    	transaction.commit();
+    	entityManager.close();
+	}
+	
+	@Override
+	public void updateEmployee(Employee e) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	transaction.begin();
+    	
+    	
+    	
+    	System.out.println(e.getId());
+    	System.out.println(e.getLastname());
+    	
+    	// The numbering runs in reverse here: ?4 is firstname, ?3 lastname, ?2 employerid and ?1
+    	// the id. Each setParameter call must keep the same number.
+    	Query q = entityManager.createQuery("update Employee H set H.firstname = ?4,  H.lastname = ?3 ,H.employerid = ?2 where H.id = ?1");
+		
+    	q.setParameter(4, e.getFirstname());
+	    	q.setParameter(3, e.getLastname());
+	    	q.setParameter(2, e.getEmployerid());
+	    	
+	    	
+		  q.setParameter(1, e.getId());
+		  
+		  q.executeUpdate();
+    		
+    	
+    	transaction.commit();
+    	entityManager.close();
+	}
+
+	@Override
+	public List getEmployees(int employerid) {
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	    // Lists every Employee whose employerid equals the argument. The list is empty when
+    	    // there are none.
+    	    Query query = entityManager.createQuery("select e from Employee e where e.employerid = :employerid");
+    	    query.setParameter("employerid", employerid);
+    	    List<Employee> employee = query.getResultList();
+    
+    	    Employee emp = null;
+    	    if (employee.size() > 0)
+    	    	emp = employee.get(0);
+    	    entityManager.close();
+    	    return employee;
+	}
+	
+}
