@@ -38,21 +38,59 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 
 	@Override
 	public void update(Employer empleyer) {
-
+		updateEmployer(empleyer);
 	}
 
 	@Override
 	public void update(List<Employer> employers) {
-
+		for (Employer employer : employers)
+			updateEmployer(employer);
 	}
 
+	/**
+	 * Removes the Employer with this id; an id that no row has changes nothing.
+	 */
 	@Override
 	public void delete(long employerid) {
-
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+	    
+    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManager entityManager = entityManagerFactory.createEntityManager();    
+    	EntityTransaction transaction = entityManager.getTransaction();
+    	transaction.begin();
+    	Query q = entityManager.createQuery("delete from Employer E where E.id = :id");
+    	q.setParameter("id", (int) employerid);
+    	q.executeUpdate();
+    	transaction.commit();
+    	entityManager.close();
 	}
 
+	/**
+	 * The library's example: stores an Employer (first name, last name, company) and an Employee
+	 * (first name, last name) under it, then prints the rows that the service reads back.
+	 */
 	public static void main(String[] args) {
-		
+		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+	            RecruitmentConfiguration.class);
+		RecruitmentService recruitmentService = (RecruitmentService)applicationContext.getBean("recruitmentService");
+
+		Employer employer = new Employer();
+		employer.setFirstname(args[0]);
+		employer.setLastname(args[1]);
+		employer.setCompany(args[2]);
+		recruitmentService.insertEmployer(employer);
+
+		Employee employee = new Employee();
+		employee.setFirstname(args[3]);
+		employee.setLastname(args[4]);
+		employee.setEmployerid(employer.getId());
+		recruitmentService.insertEmployee(employee);
+
+		for (Employer e : recruitmentService.getEmployers(args[0]))
+			System.out.println("Employer " + e.getId() + " " + e.getFirstname() + " " + e.getLastname() + " " + e.getCompany());
+		for (Employee e : recruitmentService.getEmployees(employer.getId()))
+			System.out.println("Employee " + e.getId() + " " + e.getFirstname() + " " + e.getLastname() + " " + e.getEmployerid());
 	}
 	
 	@Override

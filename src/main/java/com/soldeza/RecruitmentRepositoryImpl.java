@@ -8,8 +8,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.stereotype.Service;
 
 /**
- * Forwards calls to the DAO bean named "recruitmentDao". update, update(List) and delete do
- * nothing here.
+ * Forwards calls to the DAO bean named "recruitmentDao".
  */
 @Repository
 @Service("recruitmentRepository")
@@ -54,17 +53,17 @@ public class RecruitmentRepositoryImpl  implements RecruitmentRepository{
 
 	@Override
 	public void update(Employer employer) {
-		
+		recruitmentDao.update(employer);
 	}
 
 	@Override
 	public void update(List<Employer> employers) {
-		
+		recruitmentDao.update(employers);
 	}
 
 	@Override
 	public void delete(long employerid) {
-		
+		recruitmentDao.delete(employerid);
 	}
 
 	@Override
