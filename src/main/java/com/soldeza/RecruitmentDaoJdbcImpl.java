@@ -20,20 +20,25 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	 */
 	@Override
 	public void insert(Employer empleyer) {
-		// Every method builds its own context from RecruitmentConfiguration and takes the
-		// EntityManagerFactory from it.
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		// Every method builds its own context from RecruitmentConfiguration, takes the
+		// EntityManagerFactory from it and closes both when done.
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	// The persist is flushed to the database when this transaction commits.
-    	transaction.begin();
-    	entityManager.persist(empleyer);    
-    	transaction.commit();
-    	entityManager.close(); 
-        
+    	try {
+    		// The persist is flushed to the database when this transaction commits.
+    		transaction.begin();
+    		entityManager.persist(empleyer);    
+    		transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 
 	@Override
@@ -52,18 +57,24 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	 */
 	@Override
 	public void delete(long employerid) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	transaction.begin();
-    	Query q = entityManager.createQuery("delete from Employer E where E.id = :id");
-    	q.setParameter("id", (int) employerid);
-    	q.executeUpdate();
-    	transaction.commit();
-    	entityManager.close();
+    	try {
+    		transaction.begin();
+    		Query q = entityManager.createQuery("delete from Employer E where E.id = :id");
+    		q.setParameter("id", (int) employerid);
+    		q.executeUpdate();
+    		transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 
 	/**
@@ -95,32 +106,42 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	
 	@Override
 	public void insertEmployee(Employee empleyee) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	transaction.begin();
-    	entityManager.persist(empleyee);    
-    	transaction.commit();
-    	entityManager.close(); 
-        
+    	try {
+    		transaction.begin();
+    		entityManager.persist(empleyee);    
+    		transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 	
 	@Override
 	public void insertEmployer(Employer empleyer) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	transaction.begin();
-    	entityManager.persist(empleyer);    
-    	transaction.commit();
-    	entityManager.close(); 
-        
+    	try {
+    		transaction.begin();
+    		entityManager.persist(empleyer);    
+    		transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 
 	/**
@@ -128,7 +149,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	 */
 	@Override
 	public List<Employer> getEmployers(String firstName) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
@@ -143,12 +164,13 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	    if (employer.size() > 0)
     	    	emp = employer.get(0);
     	    entityManager.close();
+    	    applicationContext.close();
     	    return employer;
 	}
 	
 	@Override
 	public Employer getEmployer(int employerid) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
@@ -157,6 +179,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
         // closes.
         Employer emp = entityManager.find(Employer.class,employerid);
         entityManager.close();
+        applicationContext.close();
         return emp;
 	}
 
@@ -168,7 +191,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 
 	@Override
 	public Employee getEmployee(int employeeid) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
@@ -176,6 +199,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
         // Returns null when no Employee has this id.
         Employee emp = entityManager.find(Employee.class,employeeid);
         entityManager.close();
+        applicationContext.close();
         return emp;
 	}
 	
@@ -184,74 +208,86 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	 */
 	@Override
 	public void updateEmployer(Employer e) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	transaction.begin();
+    	try {
+	    	transaction.begin();
     	
     	
     	
-    	System.out.println(e.getId());
-    	System.out.println(e.getLastname());
+	    	System.out.println(e.getId());
+	    	System.out.println(e.getLastname());
     	
-    	// Positional parameters bind by number, not by where they appear: ?1 is the id, and ?2 to
-    	// ?4 are the new values.
-    	Query q = entityManager.createQuery("update Employer E set E.firstname = ?2,  E.lastname = ?3,E.company = ?4 where E.id = ?1");
-		  q.setParameter(2, e.getFirstname());
-	    	q.setParameter(3, e.getLastname());
-	    	q.setParameter(4, e.getCompany());
+	    	// Positional parameters bind by number, not by where they appear: ?1 is the id, and ?2 to
+	    	// ?4 are the new values.
+	    	Query q = entityManager.createQuery("update Employer E set E.firstname = ?2,  E.lastname = ?3,E.company = ?4 where E.id = ?1");
+			  q.setParameter(2, e.getFirstname());
+		    	q.setParameter(3, e.getLastname());
+		    	q.setParameter(4, e.getCompany());
 	    	
 	    	
-		  q.setParameter(1, e.getId());
+			  q.setParameter(1, e.getId());
 		  
-		  // executeUpdate needs the active transaction begun above. If no row has the id, nothing
-		  // changes and no error is raised.
-		  q.executeUpdate();
+			  // executeUpdate needs the active transaction begun above. If no row has the id, nothing
+			  // changes and no error is raised.
+			  q.executeUpdate();
     		
     	
-    	transaction.commit();
-    	entityManager.close();
+	    	transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 	
 	@Override
 	public void updateEmployee(Employee e) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
-    	transaction.begin();
+    	try {
+	    	transaction.begin();
     	
     	
     	
-    	System.out.println(e.getId());
-    	System.out.println(e.getLastname());
+	    	System.out.println(e.getId());
+	    	System.out.println(e.getLastname());
     	
-    	// The numbering runs in reverse here: ?4 is firstname, ?3 lastname, ?2 employerid and ?1
-    	// the id. Each setParameter call must keep the same number.
-    	Query q = entityManager.createQuery("update Employee H set H.firstname = ?4,  H.lastname = ?3 ,H.employerid = ?2 where H.id = ?1");
+	    	// The numbering runs in reverse here: ?4 is firstname, ?3 lastname, ?2 employerid and ?1
+	    	// the id. Each setParameter call must keep the same number.
+	    	Query q = entityManager.createQuery("update Employee H set H.firstname = ?4,  H.lastname = ?3 ,H.employerid = ?2 where H.id = ?1");
 		
-    	q.setParameter(4, e.getFirstname());
-	    	q.setParameter(3, e.getLastname());
-	    	q.setParameter(2, e.getEmployerid());
+	    	q.setParameter(4, e.getFirstname());
+		    	q.setParameter(3, e.getLastname());
+		    	q.setParameter(2, e.getEmployerid());
 	    	
 	    	
-		  q.setParameter(1, e.getId());
+			  q.setParameter(1, e.getId());
 		  
-		  q.executeUpdate();
+			  q.executeUpdate();
     		
     	
-    	transaction.commit();
-    	entityManager.close();
+	    	transaction.commit();
+    	} finally {
+    		if (transaction.isActive())
+    			transaction.rollback();
+    		entityManager.close();
+    		applicationContext.close();
+    	}
 	}
 
 	@Override
 	public List getEmployees(int employerid) {
-		ApplicationContext applicationContext = new AnnotationConfigApplicationContext(
+		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
     	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
@@ -266,6 +302,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	    if (employee.size() > 0)
     	    	emp = employee.get(0);
     	    entityManager.close();
+    	    applicationContext.close();
     	    return employee;
 	}
 	

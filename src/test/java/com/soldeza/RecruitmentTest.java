@@ -3,12 +3,19 @@ package com.soldeza;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.persistence.PersistenceException;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
@@ -42,14 +49,28 @@ class RecruitmentTest {
 		return employee;
 	}
 
+	/**
+	 * The database's open sessions: a DAO call that leaves its context or entity manager open
+	 * leaves one more.
+	 */
+	private static long sessions() throws SQLException {
+		try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:recruitment;DB_CLOSE_DELAY=-1");
+				ResultSet count = connection.createStatement().executeQuery("select count(*) from information_schema.sessions")) {
+			count.next();
+			return count.getLong(1);
+		}
+	}
+
 	@Test
-	void storesAndGetsEmployersUnderBothNames() {
+	void storesAndGetsEmployersUnderBothNames() throws SQLException {
 		Employer byInsertEmployer = employer("Ada", "Store", "Acme");
 		Employer byInsert = new Employer();
 		byInsert.setFirstname("Bob");
 		byInsert.setLastname("Store");
 		byInsert.setCompany("Initech");
+		long sessions = sessions();
 		service.insert(byInsert);
+		assertEquals(sessions, sessions());
 
 		assertNotEquals(byInsertEmployer.getId(), byInsert.getId());
 		assertEquals("Acme", service.getEmployer(byInsertEmployer.getId()).getCompany());
@@ -70,14 +91,16 @@ class RecruitmentTest {
 	}
 
 	@Test
-	void findsEmployersByFirstNamePrefix() {
+	void findsEmployersByFirstNamePrefix() throws SQLException {
 		employer("John", "Prefix", "A");
 		employer("Joan", "Prefix", "B");
 		employer("Mary", "Prefix", "C");
 
+		long sessions = sessions();
 		List<String> found = service.getEmployers("Jo").stream().filter(e -> e.getLastname().equals("Prefix"))
 				.map(Employer::getFirstname).sorted().collect(Collectors.toList());
 		assertEquals(List.of("Joan", "John"), found);
+		assertEquals(sessions, sessions());
 		assertTrue(service.getEmployers("NoSuchPrefix").isEmpty());
 	}
 
@@ -95,7 +118,7 @@ class RecruitmentTest {
 	}
 
 	@Test
-	void updatesEmployer() {
+	void updatesEmployer() throws SQLException {
 		Employer employer = employer("Uma", "Before", "Old");
 		employer.setFirstname("Ulla");
 		employer.setLastname("After");
@@ -106,6 +129,13 @@ class RecruitmentTest {
 		assertEquals("Ulla", read.getFirstname());
 		assertEquals("After", read.getLastname());
 		assertEquals("New", read.getCompany());
+
+		// A failed update, here a company too long for its column, closes all it opened too.
+		long sessions = sessions();
+		service.updateEmployer(employer);
+		employer.setCompany("x".repeat(300));
+		assertThrows(PersistenceException.class, () -> service.updateEmployer(employer));
+		assertEquals(sessions, sessions());
 	}
 
 	@Test
