@@ -123,6 +123,7 @@ class RecruitmentTest {
 		employer.setFirstname("Ulla");
 		employer.setLastname("After");
 		employer.setCompany("New");
+		long sessions = sessions();
 		service.updateEmployer(employer);
 
 		Employer read = service.getEmployer(employer.getId());
@@ -131,8 +132,6 @@ class RecruitmentTest {
 		assertEquals("New", read.getCompany());
 
 		// A failed update, here a company too long for its column, closes all it opened too.
-		long sessions = sessions();
-		service.updateEmployer(employer);
 		employer.setCompany("x".repeat(300));
 		assertThrows(PersistenceException.class, () -> service.updateEmployer(employer));
 		assertEquals(sessions, sessions());
