@@ -19,7 +19,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	 * Stores a new Employer in its own transaction.
 	 */
 	@Override
-	public void insert(Employer empleyer) {
+	public void insert(Employer employer) {
 		// Every method builds its own context from RecruitmentConfiguration, takes the
 		// EntityManagerFactory from it and closes both when done.
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
@@ -31,7 +31,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	try {
     		// The persist is flushed to the database when this transaction commits.
     		transaction.begin();
-    		entityManager.persist(empleyer);    
+    		entityManager.persist(employer);    
     		transaction.commit();
     	} finally {
     		if (transaction.isActive())
@@ -42,8 +42,8 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	}
 
 	@Override
-	public void update(Employer empleyer) {
-		updateEmployer(empleyer);
+	public void update(Employer employer) {
+		updateEmployer(employer);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	}
 	
 	@Override
-	public void insertEmployee(Employee empleyee) {
+	public void insertEmployee(Employee employee) {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
@@ -114,7 +114,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
     		transaction.begin();
-    		entityManager.persist(empleyee);    
+    		entityManager.persist(employee);    
     		transaction.commit();
     	} finally {
     		if (transaction.isActive())
@@ -125,7 +125,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 	}
 	
 	@Override
-	public void insertEmployer(Employer empleyer) {
+	public void insertEmployer(Employer employer) {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
@@ -134,7 +134,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
     		transaction.begin();
-    		entityManager.persist(empleyer);    
+    		entityManager.persist(employer);    
     		transaction.commit();
     	} finally {
     		if (transaction.isActive())

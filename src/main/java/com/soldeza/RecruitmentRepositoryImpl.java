@@ -28,8 +28,8 @@ public class RecruitmentRepositoryImpl  implements RecruitmentRepository{
 	}
 	
 	@Override
-	public void insert(Employer empleyer) {
-		recruitmentDao.insert(empleyer);
+	public void insert(Employer employer) {
+		recruitmentDao.insert(employer);
 		
 	}
 
@@ -40,8 +40,8 @@ public class RecruitmentRepositoryImpl  implements RecruitmentRepository{
 	}
 
 	@Override
-	public void insertEmployee(Employee empleyee) {
-		recruitmentDao.insertEmployee(empleyee);
+	public void insertEmployee(Employee employee) {
+		recruitmentDao.insertEmployee(employee);
 		
 	}
 	
@@ -67,8 +67,8 @@ public class RecruitmentRepositoryImpl  implements RecruitmentRepository{
 	}
 
 	@Override
-	public void insertEmployer(Employer empleyer) {
-		recruitmentDao.insertEmployer(empleyer);
+	public void insertEmployer(Employer employer) {
+		recruitmentDao.insertEmployer(employer);
 		
 	}
 
