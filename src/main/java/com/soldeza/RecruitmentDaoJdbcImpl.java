@@ -25,7 +25,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -60,7 +60,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -109,7 +109,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -129,7 +129,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -152,7 +152,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	    Query query = entityManager.createQuery("select e from Employer e where e.firstname like :firstname");
     	    // The trailing % makes this a prefix match: "Jo" finds "John" and "Joan". An empty
@@ -173,7 +173,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
         // find returns null when no Employer has this id. The entity is detached once the manager
         // closes.
@@ -194,7 +194,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
         // Returns null when no Employee has this id.
         Employee emp = entityManager.find(Employee.class,employeeid);
@@ -211,7 +211,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -251,7 +251,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	EntityTransaction transaction = entityManager.getTransaction();
     	try {
@@ -290,7 +290,7 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
 		AnnotationConfigApplicationContext applicationContext = new AnnotationConfigApplicationContext(
 	            RecruitmentConfiguration.class);
 	    
-    	EntityManagerFactory entityManagerFactory = (EntityManagerFactory)applicationContext.getBean(EntityManagerFactory.class);    
+    	EntityManagerFactory entityManagerFactory = applicationContext.getBean(EntityManagerFactory.class);    
     	EntityManager entityManager = entityManagerFactory.createEntityManager();    
     	    // Lists every Employee whose employerid equals the argument. The list is empty when
     	    // there are none.
