@@ -158,14 +158,11 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	    // The trailing % makes this a prefix match: "Jo" finds "John" and "Joan". An empty
     	    // string matches every non-null first name. A null argument becomes the text "null%".
     	    query.setParameter("firstname", firstName + "%");
-    	    List<Employer> employer = query.getResultList();
+    	    List<Employer> employers = query.getResultList();
     
-    	    Employer emp = null;
-    	    if (employer.size() > 0)
-    	    	emp = employer.get(0);
     	    entityManager.close();
     	    applicationContext.close();
-    	    return employer;
+    	    return employers;
 	}
 	
 	@Override
@@ -296,14 +293,11 @@ public class RecruitmentDaoJdbcImpl implements RecruitmentDao {
     	    // there are none.
     	    Query query = entityManager.createQuery("select e from Employee e where e.employerid = :employerid");
     	    query.setParameter("employerid", employerid);
-    	    List<Employee> employee = query.getResultList();
+    	    List<Employee> employees = query.getResultList();
     
-    	    Employee emp = null;
-    	    if (employee.size() > 0)
-    	    	emp = employee.get(0);
     	    entityManager.close();
     	    applicationContext.close();
-    	    return employee;
+    	    return employees;
 	}
 	
 }
